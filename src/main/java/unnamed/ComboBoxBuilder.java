@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.dravera.ie.common.resources.PilzResourceManager;
+
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Creates a combo box with help of its own, named by the keys of its help tag and location.
+ */
+public class ComboBoxBuilder {
+
+    private final Composite parent;
+    private final int style;
+    private final String helpTagKey;
+    private final String helpLocationKey;
+
+    public ComboBoxBuilder(Shell dialogShell, Composite parent, int style, String helpTagKey, String helpLocationKey) {
+        this.parent = parent;
+        this.style = style;
+        this.helpTagKey = helpTagKey;
+        this.helpLocationKey = helpLocationKey;
+    }
+
+    public Control build() {
+        Combo combo = new Combo(parent, style);
+        BaseDialog.addHelp(combo, PilzResourceManager.instance().getResourceString(helpTagKey, false),
+                PilzResourceManager.instance().getResourceString(helpLocationKey, false));
+        return combo;
+    }
+}
