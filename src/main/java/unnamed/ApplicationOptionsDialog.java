@@ -315,10 +315,9 @@ public class ApplicationOptionsDialog extends BaseDialog {
         public void widgetSelected(SelectionEvent e) {
 
             if (e.getSource().equals(languageCombo)) {
-                // Each branch compares against the label from the resource manager's current
-                // locale. It then stores the label re-read after setLocale, which is in the newly
-                // chosen language.
-                if (languageCombo.getText().equals(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_GERMAN"))) {
+                // Each branch matches the item's index, as loadPreferences does. It then stores the
+                // label re-read after setLocale, which is in the newly chosen language.
+                if (languageCombo.getSelectionIndex() == 1) {
                     System.out.println("About to set the locale to German");                    
                     if (!(mainFrame.getCurrentLocale().equals(germanLocale))) {
                         System.out.println("Setting _localeChanged to true");
@@ -332,7 +331,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
                     PilzResourceManager.setLocale(germanLocale);
                     PSSEthernetPreferences.getInstance().getPreferences().setLanguage(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_GERMAN"));
                 }
-                else if (languageCombo.getText().equals(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_ENGLISH"))) {
+                else if (languageCombo.getSelectionIndex() == 0) {
                     System.out.println("About to set the locale to English");
                     if (!(mainFrame.getCurrentLocale().equals(englishLocale))) {
                         System.out.println("Setting _localeChanged to true");
@@ -346,7 +345,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
                     PilzResourceManager.setLocale(englishLocale);
                     PSSEthernetPreferences.getInstance().getPreferences().setLanguage(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_ENGLISH"));
                 }
-                else if (languageCombo.getText().equals(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_FRENCH"))) {
+                else if (languageCombo.getSelectionIndex() == 2) {
                     System.out.println("About to set the locale to French");
                     if (!(mainFrame.getCurrentLocale().equals(frenchLocale))) {
                         System.out.println("Setting _localeChanged to true");
@@ -360,7 +359,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
                     PilzResourceManager.setLocale(frenchLocale);
                     PSSEthernetPreferences.getInstance().getPreferences().setLanguage(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_FRENCH"));
                 }                 
-                else if (languageCombo.getText().equals(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_SPANISH"))) {
+                else if (languageCombo.getSelectionIndex() == 3) {
                     System.out.println("About to set the locale to Spanish");                    
                     if (!(mainFrame.getCurrentLocale().equals(spanishLocale))) {
                         System.out.println("Setting _localeChanged to true");
