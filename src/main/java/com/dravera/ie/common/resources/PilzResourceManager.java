@@ -13,7 +13,8 @@ public class PilzResourceManager {
     private static final ResourceBundle.Control CONTROL =
             ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES);
     private static final PilzResourceManager INSTANCE = new PilzResourceManager();
-    private static ResourceBundle bundle = ResourceBundle.getBundle(BUNDLE, Locale.ROOT, CONTROL);
+    private static final ResourceBundle BASE = ResourceBundle.getBundle(BUNDLE, Locale.ROOT, CONTROL);
+    private static ResourceBundle bundle = BASE;
 
     public static PilzResourceManager instance() {
         return INSTANCE;
@@ -31,6 +32,6 @@ public class PilzResourceManager {
      * With translated false the string comes from the base bundle, whatever the locale.
      */
     public String getResourceString(String key, boolean translated) {
-        return translated ? getResourceString(key) : ResourceBundle.getBundle(BUNDLE, Locale.ROOT, CONTROL).getString(key);
+        return translated ? getResourceString(key) : BASE.getString(key);
     }
 }
