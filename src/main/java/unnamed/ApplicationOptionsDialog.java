@@ -55,7 +55,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
     private Locale germanLocale = new Locale("de", "DE");
     private Locale frenchLocale = new Locale("fr", "FR");
     private Locale spanishLocale = new Locale("es", "ES");
-    private MainFrame mainFrame = (MainFrame)MainFrame.getInstance();
+    private MainFrame mainFrame = MainFrame.getInstance();
 
     public ApplicationOptionsDialog(Shell shell) {
 

@@ -44,7 +44,7 @@ public class UdpSettingsDialog extends BaseDialog {
         // Set the layout.
         GridLayout layout = new GridLayout();
         inputPane.setLayout(layout);
-        GridData data = new GridData();
+        GridData data;
         layout.numColumns = 2;
         layout.horizontalSpacing = 6;
         layout.verticalSpacing = 6;
@@ -107,7 +107,7 @@ public class UdpSettingsDialog extends BaseDialog {
 
         protInfo.setUDPInfo(udpInfo);
         //If the raw udp settings are saved we will set the project as not-saved
-        ((MainFrame)MainFrame.getInstance()).setSaved(false);
+        MainFrame.getInstance().setSaved(false);
         model.getProject().setProtocolInfo(protInfo);
     }
 
