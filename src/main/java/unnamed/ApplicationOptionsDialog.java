@@ -59,7 +59,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
 
     public ApplicationOptionsDialog(Shell shell) {
 
-        super(shell, 43104, PilzResourceManager.instance().getResourceString("APP_OPTIONS_DIALOG_TITLE"), (short) 0, true, PilzResourceManager.instance().getResourceString("HELPTAG_APP_OPTIONS", false), PilzResourceManager.instance().getResourceString("HELPLOCATION_APP_OPTIONS", false));
+        super(shell, SWT.DIALOG_TRIM | SWT.PRIMARY_MODAL | SWT.CLIP_SIBLINGS, PilzResourceManager.instance().getResourceString("APP_OPTIONS_DIALOG_TITLE"), (short) 0, true, PilzResourceManager.instance().getResourceString("HELPTAG_APP_OPTIONS", false), PilzResourceManager.instance().getResourceString("HELPLOCATION_APP_OPTIONS", false));
 
         // loadPreferences uses languageCombo and the check boxes, which exist only after
         // createInputPane has run.
@@ -78,7 +78,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
         this.modifyListener = new TextModifyListener();
         Composite inputPane = new Composite(getDialogShell(), SWT.NULL);
         inputPane.setLayout(new GridLayout());
-        GridData gridData = new GridData(272);
+        GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_FILL);
         gridData.grabExcessHorizontalSpace = true;
         inputPane.setLayoutData(gridData);
         GridLayout gridLayout = new GridLayout();
@@ -132,9 +132,8 @@ public class ApplicationOptionsDialog extends BaseDialog {
     private Composite createGeneralTab(TabFolder tabFolder) {
 
         GridData data;
-        Composite tabPane = new Composite(tabFolder, 0);
-        // 256 is GridData.HORIZONTAL_ALIGN_FILL; the 272 used below adds VERTICAL_ALIGN_FILL (16).
-        data = new GridData(256);
+        Composite tabPane = new Composite(tabFolder, SWT.NULL);
+        data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         data.grabExcessHorizontalSpace = true;
         tabPane.setLayoutData(data);
         GridLayout tabLayout = new GridLayout();
@@ -147,14 +146,14 @@ public class ApplicationOptionsDialog extends BaseDialog {
 
         Label langLabel = new Label(tabPane, SWT.NULL);
         langLabel.setText(PilzResourceManager.instance().getResourceString("APP_OPTIONS_LANGUAGE_LABEL"));
-        langLabel.setLayoutData(new GridData(272));
+        langLabel.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_FILL));
 
         // LOCALE combo listing languages available
         languageCombo = (Combo)new ComboBoxBuilder(getDialogShell(), tabPane,
                         SWT.BORDER | SWT.READ_ONLY,
                         "HELPTAG_OPTIONS_LANGUAGE_COMBO",
                         "HELPLOCATION_OPTIONS_LANGUAGE_COMBO").build();
-        data = new GridData(256);
+        data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         data.grabExcessHorizontalSpace = true;
 
         // The item order fixes the indices used by loadPreferences: 0 English, 1 German, 2 French,
@@ -177,7 +176,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
     private Composite createSettingsTab(TabFolder tabFolder) {
 
         GridData data;
-        Composite tabPane = new Composite(tabFolder, 0);
+        Composite tabPane = new Composite(tabFolder, SWT.NULL);
         GridLayout tabLayout = new GridLayout();
         tabPane.setLayout(tabLayout);
         tabLayout.marginHeight = 8;
@@ -193,7 +192,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
         group3Layout.verticalSpacing = 6;
         group3Layout.marginHeight = 12;
         group3Layout.marginWidth = 12;
-        GridData group3Data = new GridData(256);
+        GridData group3Data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         group3Data.grabExcessHorizontalSpace = true;
         group3.setLayout(group3Layout);
         group3.setLayoutData(group3Data);
@@ -202,7 +201,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
                         group3, SWT.CHECK,
                         "HELPTAG_OPTIONS_CONFIRM_DOWNLOAD",
                         "HELPLOCATION_OPTIONS_CONFIRM_DOWNLOAD").build();
-        data = new GridData(256);
+        data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         data.grabExcessHorizontalSpace = true;
         confirmDownloadCheck.setText(PilzResourceManager.instance().getResourceString("PROJECT_OPTIONS_CONFIRM_DOWNLOAD"));
         confirmDownloadCheck.setLayoutData(data);
@@ -215,7 +214,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
                         group3, SWT.CHECK,
                         "HELPTAG_OPTIONS_CONFIRM_JOB_DELETE",
                         "HELPLOCATION_OPTIONS_CONFIRM_JOB_DELETE").build();
-        data = new GridData(256);
+        data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         data.grabExcessHorizontalSpace = true;
         confirmJobDeleteCheck.setText(PilzResourceManager.instance().getResourceString("PROJECT_OPTIONS_CONFIRM_JOB_DELETE"));
         confirmJobDeleteCheck.setLayoutData(data);
@@ -225,7 +224,7 @@ public class ApplicationOptionsDialog extends BaseDialog {
                         group3, SWT.CHECK,
                         "HELPTAG_OPTIONS_CONFIRM_CONN_DELETE",
                         "HELPLOCATION_OPTIONS_CONFIRM_CONN_DELETE").build();
-        data = new GridData(256);
+        data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         data.grabExcessHorizontalSpace = true;
         confirmConnDeleteCheck.setText(PilzResourceManager.instance().getResourceString("PROJECT_OPTIONS_CONFIRM_CONN_DELETE"));
         confirmConnDeleteCheck.setLayoutData(data);

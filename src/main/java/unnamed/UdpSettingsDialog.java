@@ -25,7 +25,7 @@ public class UdpSettingsDialog extends BaseDialog {
 
     public UdpSettingsDialog(Shell shell) {
 
-        super(shell, 43104, PilzResourceManager.instance().getResourceString("UDP_SETTINGS_DIALOG_TITLE"), (short) 0, true, PilzResourceManager.instance().getResourceString("HELPTAG_DIALOG_UDP", false), PilzResourceManager.instance().getResourceString("HELPLOCATION_DIALOG_UDP", false));
+        super(shell, SWT.DIALOG_TRIM | SWT.PRIMARY_MODAL | SWT.CLIP_SIBLINGS, PilzResourceManager.instance().getResourceString("UDP_SETTINGS_DIALOG_TITLE"), (short) 0, true, PilzResourceManager.instance().getResourceString("HELPTAG_DIALOG_UDP", false), PilzResourceManager.instance().getResourceString("HELPLOCATION_DIALOG_UDP", false));
         // The setting cannot be changed in these modes.
         if (ModeChecks.isReadOnlyMode() || ModeChecks.isLockedMode() || AccessChecker.getInstance().getAccessLevel("SERVICE").isActive())
         {
@@ -56,9 +56,7 @@ public class UdpSettingsDialog extends BaseDialog {
                             "HELPTAG_RAW_BYTE_CHECK",
                             "HELPLOCATION_RAW_BYTE_CHECK").build();
         byteSwapCheck.setText(PilzResourceManager.instance().getResourceString("RAW_SETTINGS_CHECK_BYTE"));
-        // 272 is GridData.HORIZONTAL_ALIGN_FILL (256) plus VERTICAL_ALIGN_FILL (16), and the span
-        // of 2 covers both columns.
-        data = new GridData(272);
+        data = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_FILL);
         data.grabExcessHorizontalSpace = true;
         data.horizontalSpan = 2;
         byteSwapCheck.setLayoutData(data);
@@ -71,8 +69,7 @@ public class UdpSettingsDialog extends BaseDialog {
 
     public void sizeButton(Button button) {
 
-        // 256 is GridData.HORIZONTAL_ALIGN_FILL, and the height is fixed at 23 pixels.
-        GridData gridData = new GridData(256);
+        GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
         gridData.heightHint = 23;
         // Buttons are at least 75 pixels wide: a label needing 90 gets 90, and one needing 60
         // still gets 75.
