@@ -138,8 +138,8 @@ public class ApplicationOptionsDialogTest {
             "APP_OPTIONS_LANGUAGE_FRENCH", "APP_OPTIONS_LANGUAGE_SPANISH"};
         for (Locale locale : new Locale[] {new Locale("en", ""), new Locale("de", "DE"),
                 new Locale("fr", "FR"), new Locale("es", "ES")}) {
+            PilzResourceManager.setLocale(locale);
             for (int i = 0; i < keys.length; i++) {
-                PilzResourceManager.setLocale(locale);
                 prefs.setLanguage(Ui.text(keys[i]));
                 int language = i;
                 Ui.inDialog(Ui.OPTIONS, dialog -> assertEquals(locale + " " + keys[language], language, combo(dialog).getSelectionIndex()));
